@@ -1,0 +1,5 @@
+package com.tencent.tmgp.zjlsg;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
