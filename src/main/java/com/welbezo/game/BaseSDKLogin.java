@@ -113,8 +113,8 @@ public class BaseSDKLogin {
 	}
 	public void onStart () {
 		if ( m_oAct != null ) {
-			// Forwards to sgcard's onStrat, spelled as it is there.
-			m_oAct.onStrat();
+			// Forwards to sgcard's onStart.
+			m_oAct.onStart();
 		}
 	}
 	

@@ -297,7 +297,7 @@ public class sgcard extends Cocos2dxActivity implements VideoView.OnFinishListen
         }
     }
 	
-	protected void onStrat() {
+	protected void onStart() {
 		super.onStart();
 		if (created) {
 			if (videoView != null && position != 0){
