@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 	protected ActivityController<MainActivity> controller;
-	protected MainActivity activity;
+	protected sgcard activity;
 
 	@Before
 	public void launch() {
