@@ -11,8 +11,9 @@ import android.view.SurfaceView;
 import java.io.IOException;
 
 /**
- * Plays one asset video with MediaPlayer on its surface; when it ends, played through or skipped,
- * the listener is told and sgcard.handler gets Movie_Overed (arg1 0 when skipped).
+ * Plays one asset video with MediaPlayer on its surface once that exists; when it ends, played
+ * through or skipped, the listener is told and sgcard.handler gets Movie_Overed (arg1 0 when
+ * skipped).
  */
 public class VideoView extends SurfaceView implements SurfaceHolder.Callback, MediaPlayer.OnCompletionListener {
 
@@ -22,7 +23,6 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback, Me
 
 	private MediaPlayer m_oPlayer = null;
 	private OnFinishListener m_oListener = null;
-	private SurfaceHolder m_oHolder = null;
 	private int m_nOffsetX = 0;
 	private int m_nOffsetY = 0;
 
@@ -45,9 +45,6 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback, Me
 		m_oPlayer.setOnCompletionListener(this);
 		m_oPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
 		afd.close();
-		if ( m_oHolder != null ) {
-			m_oPlayer.setDisplay(m_oHolder);
-		}
 		m_oPlayer.prepare();
 		m_oPlayer.start();
 	}
@@ -96,7 +93,6 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback, Me
 
 	@Override
 	public void surfaceCreated ( SurfaceHolder holder ) {
-		m_oHolder = holder;
 		if ( m_oPlayer != null ) {
 			m_oPlayer.setDisplay(holder);
 		}
@@ -108,7 +104,6 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback, Me
 
 	@Override
 	public void surfaceDestroyed ( SurfaceHolder holder ) {
-		m_oHolder = null;
 		if ( m_oPlayer != null ) {
 			m_oPlayer.setDisplay(null);
 		}
