@@ -66,14 +66,12 @@ public class EngineCallsTest extends AppTestCase {
 		idle();
 		showDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		idle();
-		assertEquals(Arrays.asList("dialogButtonClicked(1)", "dialogButtonClicked(0)"), engineLog());
 		AlertDialog dialog = showDialog();
 		JniHelperTransferStation.dismissDialog();
 		assertFalse(dialog.isShowing());
 		JniHelperTransferStation.init(null);
 		JniHelperTransferStation.showDialog("title", "message");
-		assertEquals("dialogDismissCallback()", engineLog().get(2));
-		assertEquals(3, engineLog().size());
+		assertEquals(Arrays.asList("dialogButtonClicked(1)", "dialogButtonClicked(0)", "dialogDismissCallback()"), engineLog());
 	}
 
 	@Test
