@@ -24,12 +24,13 @@ public class GetOrderInfoThread  implements Runnable{
 		String link = m_oHost.getOrderLink();
 		try {
 			URL url = new URL(link);
-			BufferedReader br = new BufferedReader (new InputStreamReader(url.openStream()));
 			StringBuffer sb = new StringBuffer();
-			String line = null;
-			// readLine strips line breaks, so lines are joined with no separator.
-			while((line = br.readLine()) != null ) {
-				sb.append(line);
+			try (BufferedReader br = new BufferedReader (new InputStreamReader(url.openStream()))) {
+				String line = null;
+				// readLine strips line breaks, so lines are joined with no separator.
+				while((line = br.readLine()) != null ) {
+					sb.append(line);
+				}
 			}
 			parseOrderInfo(sb.toString());
 		} catch (IOException e) {

@@ -21,13 +21,13 @@ public class MyApplication extends Application {
   }
   
   /**
-   * Schedules a relaunch 50 ms ahead with the current activity's intent and flags, then ends the
+   * Schedules a relaunch 50 ms ahead with a copy of the current activity's intent, then ends the
    * process with exit code 2. Requires onCreate and sgcard.instance to have run.
    */
   public static void restartApplication ()
   {
       PendingIntent restartIntent = PendingIntent.getActivity(instance.getBaseContext(), 0 ,
-              new Intent(sgcard.instance.getIntent()), sgcard.instance.getIntent().getFlags()
+              new Intent(sgcard.instance.getIntent()), PendingIntent.FLAG_IMMUTABLE
               );
       AlarmManager mgr = (AlarmManager)instance.getSystemService(Context.ALARM_SERVICE);
       mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 50, restartIntent); // 50毫秒后重启应用

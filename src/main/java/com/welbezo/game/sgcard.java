@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieSyncManager;
 import android.webkit.DownloadListener;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -91,6 +92,7 @@ public class sgcard extends Cocos2dxActivity implements VideoView.OnFinishListen
 	}
 	
 	ViewGroup group;
+	private String m_sWebHost = null;
 	public static final int DOWNLOAD_APK_REQUEST_CODE = 550;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -397,18 +399,21 @@ public class sgcard extends Cocos2dxActivity implements VideoView.OnFinishListen
 			webLayout = ((LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pay_view, null);
 			web = (WebView)webLayout.findViewById(R.id.web_pay_view_show);
 			web.loadUrl(url);
+			m_sWebHost = Uri.parse(url).getHost();
 	        WebSettings webSettings = web.getSettings();
 	        webSettings.setJavaScriptEnabled(true);
 	        web.requestFocus();  
 			web.setWebViewClient(new MyWebViewClient());  
 			web.setDownloadListener(new WebDownloadHandler());
 			web.addJavascriptInterface(new Object(){
+				@JavascriptInterface
 				public void paycallback(String ret)
 				{
 					Message mes = new Message();
 					mes.what = Close_Web;
 					handler.sendMessage(mes);
 				}
+				@JavascriptInterface
 				public void oauthLogin(String ret) 
 				{
 					webResult = ret;
@@ -416,6 +421,7 @@ public class sgcard extends Cocos2dxActivity implements VideoView.OnFinishListen
 					mes.what = QQ_Web_Login;
 					handler.sendMessage(mes);
 				}
+				@JavascriptInterface
 				public void oauthLogin(String ret, String nickname) {
 					webResult = ret;
 					Message mes = new Message();
@@ -459,6 +465,7 @@ public class sgcard extends Cocos2dxActivity implements VideoView.OnFinishListen
 		try {
 			InputStream is = assetManager.open(file);
 			bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -473,7 +480,12 @@ public class sgcard extends Cocos2dxActivity implements VideoView.OnFinishListen
 	class MyWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			web.loadUrl(url);
+			// Links to the opened page's host load here, beside the "android" bridge; others open in the browser.
+			if ( m_sWebHost != null && m_sWebHost.equals(Uri.parse(url).getHost()) ) {
+				web.loadUrl(url);
+			} else {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			}
 			return true;  
 		}
 		

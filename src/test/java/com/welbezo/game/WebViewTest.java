@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.widget.ImageView;
 
 import com.tencent.tmgp.zjlsg.R;
@@ -31,12 +33,13 @@ public class WebViewTest extends AppTestCase {
 		return shadowOf(sgcard.web);
 	}
 
-	/** Calls the page's "android" bridge as the page's script does. */
+	/** Calls the page's "android" bridge as the page's script does: only annotated methods are seen. */
 	private static void callBridge(ShadowWebView web, String name, String... args) throws Exception {
 		Object bridge = web.getJavascriptInterface("android");
 		Class<?>[] types = new Class<?>[args.length];
 		Arrays.fill(types, String.class);
 		Method method = bridge.getClass().getMethod(name, types);
+		assertTrue(method.isAnnotationPresent(JavascriptInterface.class));
 		method.setAccessible(true);
 		method.invoke(bridge, (Object[]) args);
 		idle();
@@ -66,6 +69,18 @@ public class WebViewTest extends AppTestCase {
 		assertNull(layout.getParent());
 		assertEquals(Arrays.asList("WebOvered(, null)", "WebOvered(token, null)", "WebOvered(token2, nick)",
 				"WebOvered(, null)"), engineLog());
+	}
+
+	@Test
+	public void linksStayOnTheOpenedHostAndOthersGoToTheBrowser() {
+		ShadowWebView web = open();
+		assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(sgcard.web, "http://127.0.0.1/next"));
+		assertEquals("http://127.0.0.1/next", web.getLastLoadedUrl());
+		assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(sgcard.web, "http://elsewhere.invalid/"));
+		assertEquals("http://127.0.0.1/next", web.getLastLoadedUrl());
+		Intent browser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("http://elsewhere.invalid/", browser.getDataString());
 	}
 
 	@Test
