@@ -1,6 +1,7 @@
 package com.welbezo.game;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.webkit.WebSettings;
@@ -35,7 +36,7 @@ class CustomizeWebView extends WebView {
 		// enabled earlier.
 		getSettings().setJavaScriptEnabled(false);
 		getSettings().setDefaultTextEncodingName("utf-8");
-		setBackgroundColor(0);
+		setBackgroundColor(Color.TRANSPARENT);
 		if ( getBackground() !=  null ) {
 			getBackground().setAlpha(0);
 		}

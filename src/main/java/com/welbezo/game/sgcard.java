@@ -602,7 +602,7 @@ public class sgcard extends Cocos2dxActivity implements VideoView.OnFinishListen
 									DialogInterface dialog, int keyCode,
 									KeyEvent event) {
 								// swallow the search key so it cannot close the dialog
-								if( keyCode == 84 )
+								if( keyCode == KeyEvent.KEYCODE_SEARCH )
 								{
 									return true;
 								}
