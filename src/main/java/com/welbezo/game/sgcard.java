@@ -190,15 +190,15 @@ public class sgcard extends Cocos2dxActivity implements VideoView.OnFinishListen
 		int offset_x = (int) x;
 		int offset_y = (int) y;
 		videoViewLayout = ((LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.play_video, null);
-		videoView = (VideoView) videoViewLayout.findViewById(R.id.view_play_video);
+		videoView = videoViewLayout.findViewById(R.id.view_play_video);
 		videoView.setOffset(offset_x,offset_y);
 		videoView.setOnFinishListener(this);
-		RelativeLayout rl = (RelativeLayout)videoViewLayout.findViewById(R.id.total_play_video);
+		RelativeLayout rl = videoViewLayout.findViewById(R.id.total_play_video);
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) rl.getLayoutParams();
 		lp.setMargins(offset_x, offset_y, offset_x, offset_y);
 		rl.setLayoutParams(lp);
 		
-		final ImageView jumpView = (ImageView)videoViewLayout.findViewById(R.id.ImageViewJump);
+		final ImageView jumpView = videoViewLayout.findViewById(R.id.ImageViewJump);
 		if(!jump)
 			jumpView.setVisibility(View.GONE);
 		else{
@@ -357,8 +357,8 @@ public class sgcard extends Cocos2dxActivity implements VideoView.OnFinishListen
 		{
 			prepareLoading();
 		}
-		if( !this.m_bModal_show ) {
-			this.m_bModal_show = true; 
+		if( !m_bModal_show ) {
+			m_bModal_show = true; 
 			group.addView( layout );
 		}
 	}
@@ -393,11 +393,9 @@ public class sgcard extends Cocos2dxActivity implements VideoView.OnFinishListen
 		Log.i("TEST", "x: " + x + ", y: " + y);
 		int offset_x = 0;
 		int offset_y = 0;
-		getWindowManager().getDefaultDisplay().getWidth();
-		getWindowManager().getDefaultDisplay().getHeight();
 		if (webLayout == null) {
 			webLayout = ((LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pay_view, null);
-			web = (WebView)webLayout.findViewById(R.id.web_pay_view_show);
+			web = webLayout.findViewById(R.id.web_pay_view_show);
 			web.loadUrl(url);
 			m_sWebHost = Uri.parse(url).getHost();
 	        WebSettings webSettings = web.getSettings();
@@ -430,7 +428,7 @@ public class sgcard extends Cocos2dxActivity implements VideoView.OnFinishListen
 					handler.sendMessage(mes);
 				}
 			}, "android");  
-			button_return = (ImageButton)webLayout.findViewById(R.id.btn_pay_view_return);
+			button_return = webLayout.findViewById(R.id.btn_pay_view_return);
 			button_return.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -442,7 +440,7 @@ public class sgcard extends Cocos2dxActivity implements VideoView.OnFinishListen
 				}
 
 			});
-			RelativeLayout rl = (RelativeLayout)webLayout.findViewById(R.id.title_view);
+			RelativeLayout rl = webLayout.findViewById(R.id.title_view);
 			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) rl.getLayoutParams();
 			lp.setMargins(offset_x, offset_y, offset_x, offset_y);
 			rl.setLayoutParams(lp);
@@ -453,7 +451,7 @@ public class sgcard extends Cocos2dxActivity implements VideoView.OnFinishListen
 	private void setWebTitle(String titlename)
 	{
 		if (webLayout != null) {
-			ImageView iv = (ImageView)webLayout.findViewById(R.id.iv_pay_view_title);
+			ImageView iv = webLayout.findViewById(R.id.iv_pay_view_title);
 			Bitmap bm = getBitmapFromAssets( titlename );
 			iv.setImageBitmap(bm);
 		}
