@@ -63,7 +63,7 @@ public class BaseSDKLogin {
 	public void login () {
 	}
 	
-	public void OnResume () {
+	public void onResume () {
 		if ( m_oAct != null ) {
 			m_oAct.superOnResume();
 		}
@@ -101,9 +101,9 @@ public class BaseSDKLogin {
 	}
 	
 	
-	public void onNewIntent (Intent Intent) {
+	public void onNewIntent (Intent intent) {
 		if ( m_oAct != null ) {
-			m_oAct.onNewIntent(Intent);
+			m_oAct.onNewIntent(intent);
 		}
 	}
 	public void onStop () {

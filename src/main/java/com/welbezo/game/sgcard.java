@@ -123,11 +123,11 @@ public class sgcard extends Cocos2dxActivity implements VideoView.OnFinishListen
 				case QQ_Web_Login:
 					group.removeView(webLayout);
 					webLayout = null;
-					String nikename = (String) msg.obj;
-					if (nikename == null)
+					String nickname = (String) msg.obj;
+					if (nickname == null)
 						QQWebLoginOvered();
 					else
-						QQWebLoginOvered(nikename);
+						QQWebLoginOvered(nickname);
 					break;
 				case Show_Loading:
 					showLoading();
@@ -276,7 +276,7 @@ public class sgcard extends Cocos2dxActivity implements VideoView.OnFinishListen
 	protected void onResume() {
 		if (sdkLogin != null) {
 			System.out.println("sgcard.onResume()");
-			sdkLogin.OnResume();
+			sdkLogin.onResume();
 		} else {
 			super.onResume();
 		}
