@@ -479,10 +479,11 @@ public class sgcard extends Cocos2dxActivity implements VideoView.OnFinishListen
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			// Links to the opened page's host load here, beside the "android" bridge; others open in the browser.
-			if ( m_sWebHost != null && m_sWebHost.equals(Uri.parse(url).getHost()) ) {
+			Uri uri = Uri.parse(url);
+			if ( m_sWebHost != null && m_sWebHost.equals(uri.getHost()) ) {
 				web.loadUrl(url);
 			} else {
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				startActivity(new Intent(Intent.ACTION_VIEW, uri));
 			}
 			return true;  
 		}
